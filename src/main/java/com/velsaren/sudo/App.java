@@ -1,0 +1,57 @@
+package com.velsaren.sudo;
+
+import a.a.a.a.c;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.velsaren.sudo.settings.Prefs;
+import com.velsaren.sudo.services.BatterySaverService;
+import com.google.gson.e;
+
+public class App extends Application {
+
+	public static boolean debugMode = false;
+
+	private static App instance;
+
+	private e gson;
+
+	public static synchronized App getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Writes defaults only once: INIT_APP is set after them, so later launches keep the user's
+	 * HOME_SHOW_DIALOG choice.
+	 */
+	private void initPreferences(){
+		//Initialize default preferences for app
+        if(!Prefs.getBooleanPref(getApplicationContext(), "INIT_APP")){
+            Prefs.putBooleanPref(getApplicationContext(), true, "HOME_SHOW_DIALOG");
+			Prefs.putBooleanPref(getApplicationContext(), true, "INIT_APP");
+		}
+	}
+
+	private void initLegacy(){
+	}
+
+	public e getGson(){
+		return gson;
+	}
+
+	public void startBatterySaver() {
+		startService(new Intent(this, BatterySaverService.class));
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		c.a(this, new com.a.a.a_2());
+		// getInstance returns null until this line has run.
+		instance = this;
+		gson = new e();
+		initLegacy();
+		initPreferences();
+	}
+}
