@@ -7,7 +7,8 @@ import android.content.Intent;
 
 import com.velsaren.sudo.settings.Prefs;
 import com.velsaren.sudo.services.BatterySaverService;
-import com.google.gson.e;
+import com.velsaren.sudo.ads.AdManager;
+import com.google.gson.Gson;
 
 public class App extends Application {
 
@@ -15,7 +16,7 @@ public class App extends Application {
 
 	private static App instance;
 
-	private e gson;
+	private Gson gson;
 
 	public static synchronized App getInstance() {
 		return instance;
@@ -36,7 +37,7 @@ public class App extends Application {
 	private void initLegacy(){
 	}
 
-	public e getGson(){
+	public Gson getGson(){
 		return gson;
 	}
 
@@ -50,8 +51,9 @@ public class App extends Application {
 		c.a(this, new com.a.a.a_2());
 		// getInstance returns null until this line has run.
 		instance = this;
-		gson = new e();
+		gson = new Gson();
 		initLegacy();
 		initPreferences();
+		AdManager.getInstance().init(this);
 	}
 }

@@ -8,6 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiProvider {
 
+    public static final String BASE_URL_PROPERTY = "sudo.api.baseUrl";
+
     //Singleton initialization
     private static DevTeamAdApi api;
 
@@ -24,9 +26,9 @@ public class ApiProvider {
                     .build();
 
             // Endpoint paths such as get_all_more_app resolve relative to this base URL, which
-            // Retrofit requires to end in a slash.
+            // Retrofit requires to end in a slash. The system property BASE_URL_PROPERTY overrides it.
             api = new Retrofit.Builder()
-                    .baseUrl("https://backend.example/virus/v1/index.php/api/")
+                    .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://backend.example/virus/v1/index.php/api/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

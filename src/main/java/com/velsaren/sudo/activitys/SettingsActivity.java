@@ -111,9 +111,9 @@ public class SettingsActivity extends AppCompatActivity
     private void setupToolbar() {
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().a(true);
-            getSupportActionBar().e(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             mToolbar.setBackgroundColor(
                     android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryMoreApps));
             mToolbar.setTitle(getResources().getString(R.string.settings));
@@ -196,6 +196,7 @@ public class SettingsActivity extends AppCompatActivity
                     Log.e("Alex", "allow_show false");
                     prefsEditor.putBoolean("allow_show", false);
                 }
+                prefsEditor.apply();
                 break;
             case R.id.switchRemindUsing:
                 if (isChecked) {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.velsaren.sudo.R;
 import com.velsaren.sudo.models.AppAd;
 
@@ -27,12 +27,12 @@ import java.util.List;
  * Shows each AppAd with its icon, name, a five-star rating and a download button. Tapping the row
  * or the button launches an installed app, or opens its store page otherwise.
  */
-public class MoreAppsAdapter extends RecyclerView.a_2 {
+public class MoreAppsAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private Typeface typeface;
 
-    public class AppViewHolder extends RecyclerView.w {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
         private ImageView icon;
         private TextView nameText;
         private ImageView star1;
@@ -60,10 +60,10 @@ public class MoreAppsAdapter extends RecyclerView.a_2 {
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The entry is read through e() at tap time, not stored in the holder, because
+                    // The entry is read through getAdapterPosition() at tap time, not stored in the holder, because
                     // holders are reused for other entries.
-                    if (isAppInstalled(apps.get(e()).get_package())) {
-                        String package_name = apps.get(e()).get_package();
+                    if (isAppInstalled(apps.get(getAdapterPosition()).get_package())) {
+                        String package_name = apps.get(getAdapterPosition()).get_package();
                         Intent i = context.getPackageManager().getLaunchIntentForPackage(package_name);
                         // An installed package can lack a launch intent, so fall back to its
                         // market page.
@@ -75,7 +75,7 @@ public class MoreAppsAdapter extends RecyclerView.a_2 {
                         // Not installed: an https store link, which a browser can open when no
                         // store app handles it. NEW_TASK allows starting from a non-Activity
                         // context.
-                        String link = "https://play.google.com/store/apps/details?id=" + apps.get(e()).get_package();
+                        String link = "https://play.google.com/store/apps/details?id=" + apps.get(getAdapterPosition()).get_package();
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                         goToMarket.setData(Uri.parse(link));
                         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,15 +108,15 @@ public class MoreAppsAdapter extends RecyclerView.a_2 {
                         // the tap.
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (isAppInstalled(apps.get(e()).get_package())) {
-                                String package_name = apps.get(e()).get_package();
+                            if (isAppInstalled(apps.get(getAdapterPosition()).get_package())) {
+                                String package_name = apps.get(getAdapterPosition()).get_package();
                                 Intent i = context.getPackageManager().getLaunchIntentForPackage(package_name);
                                 if (i == null) {
                                     i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
                                 }
                                 context.startActivity(i);
                             }else{
-                                String link = "https://play.google.com/store/apps/details?id=" + apps.get(e()).get_package();
+                                String link = "https://play.google.com/store/apps/details?id=" + apps.get(getAdapterPosition()).get_package();
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                                 goToMarket.setData(Uri.parse(link));
                                 goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,7 +148,7 @@ public class MoreAppsAdapter extends RecyclerView.a_2 {
      * Inflates with attachToRoot false: the parent supplies layout params, and the view is added
      * to it later, not here.
      */
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         View rootV = LayoutInflater.from(context).inflate(R.layout.item_moreapp, parent, false);
         AppViewHolder avh = new AppViewHolder(rootV);
         return avh;
@@ -167,10 +167,10 @@ public class MoreAppsAdapter extends RecyclerView.a_2 {
             holder.downloadButton.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_open));
         }
 
-        t.a(context)
-                .a(app.getIcon())
-                .b(context.getResources().getDrawable(R.drawable.ic_moreapp_error))
-                .a(context.getResources().getDrawable(R.drawable.ic_moreapp_load)).a(holder.icon);
+        Picasso.with(context)
+                .load(app.getIcon())
+                .error(context.getResources().getDrawable(R.drawable.ic_moreapp_error))
+                .placeholder(context.getResources().getDrawable(R.drawable.ic_moreapp_load)).into(holder.icon);
 
         holder.nameText.setText(app.getName());
 
@@ -243,20 +243,20 @@ public class MoreAppsAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAppViewHolder(parent, viewType);
     }
 
     /**
-     * The cast holds because a(ViewGroup, int) returns only AppViewHolder instances.
+     * The cast holds because onCreateViewHolder returns only AppViewHolder instances.
      */
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((AppViewHolder)holder, position);
     }
 }

@@ -1,31 +1,31 @@
 package com.velsaren.sudo.adapters;
 
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class MoreAppsPagerAdapter extends s {
+public class MoreAppsPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Held as passed, not copied; list order is page order.
      */
-    List<j> fragments;
+    List<Fragment> fragments;
 
-    public MoreAppsPagerAdapter(o fm, List<j> fragments) {
+    public MoreAppsPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         // An out-of-range position throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

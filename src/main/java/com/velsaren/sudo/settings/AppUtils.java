@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -58,7 +59,7 @@ public class AppUtils {
     //resource drawable folder
     public static Bitmap getBitmapFromResource(Context context, int id) {
         Resources res = context.getResources();
-        android.support.a.a.e drawable = android.support.a.a.e.a(res, id, null);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(res, id, null);
         return drawableToBitmap(drawable);
     }
 
@@ -66,7 +67,7 @@ public class AppUtils {
         return Bitmap.createScaledBitmap(bitmap, newWidth, proportionalSize(newWidth, bitmap.getHeight(), bitmap.getWidth()), false);
     }
 
-    public static Bitmap drawableToBitmap(android.support.a.a.e drawable) {
+    public static Bitmap drawableToBitmap(VectorDrawableCompat drawable) {
 
         // The bitmap takes the drawable's intrinsic size, which must be positive for createBitmap.
         Bitmap bitmap = Bitmap.createBitmap(

@@ -132,6 +132,9 @@ public class SystemSettings {
     }
 
     public static void setBluetooth(boolean value) {
+        if (bluetoothAdapter == null) {
+            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
         if (bluetoothAdapter != null) {
             if (value) {
                 bluetoothAdapter.enable();

@@ -2,7 +2,7 @@ package com.velsaren.sudo.tips;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velsaren.sudo.utils.ViewMarginUtils;
  * Shows one tip: an image, a title and a content text. The empty constructor is required so the
  * framework can recreate the fragment.
  */
-public class TipsFragment extends j {
+public class TipsFragment extends Fragment {
 
   Drawable imageDrawable;
   String titleText;
@@ -46,11 +46,11 @@ public class TipsFragment extends j {
    * image height is screen height times a ratio, e.g. 1920 × 0.3 = 576 px.
    */
   private void resizeViews(){
-    int screenHeight = i().getDisplayMetrics().heightPixels;
-    int screenWidth = i().getDisplayMetrics().widthPixels;
+    int screenHeight = getResources().getDisplayMetrics().heightPixels;
+    int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
     TypedValue typedValue = new TypedValue();
-    i().getValue(R.dimen.sizeImvTipsFragment, typedValue, true);
+    getResources().getValue(R.dimen.sizeImvTipsFragment, typedValue, true);
     // getFloat requires sizeImvTipsFragment to be stored as a float value, not as a dimension with
     // units.
     float ratio = typedValue.getFloat();
@@ -67,7 +67,7 @@ public class TipsFragment extends j {
 
   }
   @Override
-  public View a(
+  public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.fragment_tips, container, false);
     contentView = (TextView) layout.findViewById(R.id.tv_slide_intro_content);

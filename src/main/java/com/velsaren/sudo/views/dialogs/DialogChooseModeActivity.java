@@ -214,11 +214,11 @@ public class DialogChooseModeActivity extends AppCompatActivity {
     }
 
     private void applyTypefaces() {
-        tvTitle.setTypeface(FontUtils.getTypeface(this, FontUtils.fontBold));
-        btnCancel.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.fontBold));
-        btnOk.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.fontBold));
-        tvSuperFastCharge.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.fontBold));
-        tvFastCharge.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.fontBold));
+        tvTitle.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_BOLD));
+        btnCancel.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.FONT_BOLD));
+        btnOk.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.FONT_BOLD));
+        tvSuperFastCharge.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.FONT_BOLD));
+        tvFastCharge.setTypeface(FontUtils.getTypefaceFromAsset(this, FontUtils.FONT_BOLD));
     }
 
     /**

@@ -22,21 +22,21 @@ public class DialogChooseModeActivity_ViewBinding implements Unbinder {
     public DialogChooseModeActivity_ViewBinding(DialogChooseModeActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tvTitle_dialog_choose_mode, "field 'tvTitle'", AppCompatTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle_dialog_choose_mode, "field 'tvTitle'", AppCompatTextView.class);
         // The layout id is spelled btnCancle while the field is btnCancel. Both must stay as they
         // are.
-        target.btnCancel = Utils.a(source, R.id.btnCancle, "field 'btnCancel'", AppCompatButton.class);
-        target.btnOk = Utils.a(source, R.id.btnOk, "field 'btnOk'", AppCompatButton.class);
-        target.lnLayoutHeaderFastCharge = Utils.a(source, R.id.lnLayoutHeaderFastCharge, "field 'lnLayoutHeaderFastCharge'", LinearLayout.class);
-        target.lnLayoutBodyFastCharge = Utils.a(source, R.id.lnLayoutBodyFastCharge, "field 'lnLayoutBodyFastCharge'", LinearLayout.class);
-        target.lnLayoutHeaderSuperFastCharge = Utils.a(source, R.id.lnLayoutHeaderSuperFastCharge, "field 'lnLayoutHeaderSuperFastCharge'", LinearLayout.class);
-        target.lnLayoutBodySuperFastCharge = Utils.a(source, R.id.lnLayoutBodySuperFastCharge, "field 'lnLayoutBodySuperFastCharge'", LinearLayout.class);
-        target.imvIconExpandSuperFastCharge = Utils.a(source, R.id.imvIconExpandSuperFastCharge, "field 'imvIconExpandSuperFastCharge'", AppCompatImageView.class);
-        target.imvIconExpandFastCharge = Utils.a(source, R.id.imvIconExpandFastCharge, "field 'imvIconExpandFastCharge'", AppCompatImageView.class);
-        target.tvSuperFastCharge = Utils.a(source, R.id.tvSuperFastCharge, "field 'tvSuperFastCharge'", AppCompatTextView.class);
-        target.tvFastCharge = Utils.a(source, R.id.tvFastCharge, "field 'tvFastCharge'", AppCompatTextView.class);
-        target.rdoFastCharge = Utils.a(source, R.id.rdoFastCharge, "field 'rdoFastCharge'", AppCompatRadioButton.class);
-        target.rdoSuperFastCharge = Utils.a(source, R.id.rdoSuperFastCharge, "field 'rdoSuperFastCharge'", AppCompatRadioButton.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancle, "field 'btnCancel'", AppCompatButton.class);
+        target.btnOk = Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", AppCompatButton.class);
+        target.lnLayoutHeaderFastCharge = Utils.findRequiredViewAsType(source, R.id.lnLayoutHeaderFastCharge, "field 'lnLayoutHeaderFastCharge'", LinearLayout.class);
+        target.lnLayoutBodyFastCharge = Utils.findRequiredViewAsType(source, R.id.lnLayoutBodyFastCharge, "field 'lnLayoutBodyFastCharge'", LinearLayout.class);
+        target.lnLayoutHeaderSuperFastCharge = Utils.findRequiredViewAsType(source, R.id.lnLayoutHeaderSuperFastCharge, "field 'lnLayoutHeaderSuperFastCharge'", LinearLayout.class);
+        target.lnLayoutBodySuperFastCharge = Utils.findRequiredViewAsType(source, R.id.lnLayoutBodySuperFastCharge, "field 'lnLayoutBodySuperFastCharge'", LinearLayout.class);
+        target.imvIconExpandSuperFastCharge = Utils.findRequiredViewAsType(source, R.id.imvIconExpandSuperFastCharge, "field 'imvIconExpandSuperFastCharge'", AppCompatImageView.class);
+        target.imvIconExpandFastCharge = Utils.findRequiredViewAsType(source, R.id.imvIconExpandFastCharge, "field 'imvIconExpandFastCharge'", AppCompatImageView.class);
+        target.tvSuperFastCharge = Utils.findRequiredViewAsType(source, R.id.tvSuperFastCharge, "field 'tvSuperFastCharge'", AppCompatTextView.class);
+        target.tvFastCharge = Utils.findRequiredViewAsType(source, R.id.tvFastCharge, "field 'tvFastCharge'", AppCompatTextView.class);
+        target.rdoFastCharge = Utils.findRequiredViewAsType(source, R.id.rdoFastCharge, "field 'rdoFastCharge'", AppCompatRadioButton.class);
+        target.rdoSuperFastCharge = Utils.findRequiredViewAsType(source, R.id.rdoSuperFastCharge, "field 'rdoSuperFastCharge'", AppCompatRadioButton.class);
     }
 
     /**

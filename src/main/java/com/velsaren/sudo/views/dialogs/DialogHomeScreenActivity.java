@@ -87,11 +87,11 @@ public class DialogHomeScreenActivity extends AppCompatActivity {
     }
 
     private void applyTypefaces() {
-        tvTitle.setTypeface(FontUtils.getTypeface(this, FontUtils.fontRegular));
-        tvTitleModeFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.fontRegular));
-        tvTitleModeSuperFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.fontRegular));
-        tvDesSuperFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.fontRegular));
-        tvDesFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.fontRegular));
+        tvTitle.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_REGULAR));
+        tvTitleModeFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_REGULAR));
+        tvTitleModeSuperFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_REGULAR));
+        tvDesSuperFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_REGULAR));
+        tvDesFastCharge.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_REGULAR));
 
     }
 

@@ -74,10 +74,10 @@ public class DialogOnPermissionActivity extends AppCompatActivity {
     }
 
     private void applyTypefaces() {
-        tvTitle.setTypeface(FontUtils.getTypeface(this, FontUtils.fontBold));
-        tvDesDialog.setTypeface(FontUtils.getTypeface(this, FontUtils.fontBold));
-        btnCancle.setTypeface(FontUtils.getTypeface(this, FontUtils.fontBold));
-        btnOk.setTypeface(FontUtils.getTypeface(this, FontUtils.fontBold));
+        tvTitle.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_BOLD));
+        tvDesDialog.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_BOLD));
+        btnCancle.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_BOLD));
+        btnOk.setTypeface(FontUtils.getTypeface(this, FontUtils.FONT_BOLD));
     }
 
     private void readIntent() {

@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the AdMob SDK's initialiser (not served here): it only records the app id.
+ */
+public class i {
+
+    public static void a(Context context, String appId) {
+        Log.i("AdMob", "initialised with app id " + appId);
+    }
+}
