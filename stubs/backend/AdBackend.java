@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  * server on this machine. POST {BASE_PATH}get_all_more_app with the form field key answers the
  * apps of stubs/backend/apps.tsv as AppData JSON; a missing or empty key gets status false and
  * status_code 400. Each app's icon is served as a PNG under {BASE_PATH}icons/.
- * Run on its own with: java -cp target/classes:GSON_JAR backend.AdBackend [port]
+ * Runs on its own too (README.md): backend.AdBackend [port] prints its base URL.
  */
 public class AdBackend {
 
