@@ -52,6 +52,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
+        toolbar.setTitle(R.string.more_apps);
 
         rcvMoreApps.setLayoutManager(new LinearLayoutManager(this));
         spin_kit.setVisibility(View.VISIBLE);
