@@ -21,6 +21,7 @@ import com.velsaren.sudo.R;
 import backend.AdBackend;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import java.time.Duration;
 public class MoreAppsActivityTest {
 
     private static int port;
+    private static String vmName;
     private AdBackend backend;
     private Application app;
 
@@ -45,8 +47,13 @@ public class MoreAppsActivityTest {
             port = socket.getLocalPort();
         }
         // Retrofit delivers callbacks on the main thread only where the VM is Android's, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         System.setProperty(ApiProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + AdBackend.BASE_PATH);
+    }
+
+    @AfterClass
+    public static void restoreVmName() {
+        System.setProperty("java.vm.name", vmName);
     }
 
     @Before
