@@ -2,7 +2,6 @@ package com.velsaren.sudo.activitys;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -39,9 +38,7 @@ public class MainActivity extends AppCompatActivity
         findViewById(R.id.btnSettings).setOnClickListener(this);
 
         HashMap<String, Object> status = BatteryStats.getBatteryStatus(this);
-        battery.setValue((Integer) status.get("level"));
-        battery.setCharging((Boolean) status.get("isCharge"));
-        battery.setEnableMode(Prefs.getBooleanPref(this, "D_ENABLE_MODE"));
+        onBatteryChanged((Integer) status.get("level"), (Integer) status.get("status"), (Integer) status.get("temp"));
 
         batteryLevelReceiver = new BatteryLevelReceiver();
         batteryLevelReceiver.setListener(this);
@@ -55,8 +52,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBatteryChanged(int level, int status, int temperature) {
         battery.setValue(level);
-        battery.setCharging(status == BatteryManager.BATTERY_STATUS_CHARGING
-                || status == BatteryManager.BATTERY_STATUS_FULL);
+        battery.setCharging(BatteryLevelReceiver.isCharging(status));
         battery.setEnableMode(Prefs.getBooleanPref(this, "D_ENABLE_MODE"));
     }
 

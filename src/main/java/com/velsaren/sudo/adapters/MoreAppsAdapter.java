@@ -60,8 +60,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The entry is read through getAdapterPosition() at tap time, not stored in the holder, because
-                    // holders are reused for other entries.
+                    // The entry is read through getAdapterPosition() at tap time, not stored in
+                    // the holder, because holders are reused for other entries.
                     if (isAppInstalled(apps.get(getAdapterPosition()).get_package())) {
                         String package_name = apps.get(getAdapterPosition()).get_package();
                         Intent i = context.getPackageManager().getLaunchIntentForPackage(package_name);

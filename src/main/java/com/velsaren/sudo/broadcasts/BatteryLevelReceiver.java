@@ -22,14 +22,20 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
   private BatteryListener listener;
 
   /**
+   * A FULL status counts as charging.
+   */
+  public static boolean isCharging(int status) {
+    return status == BatteryManager.BATTERY_STATUS_CHARGING
+        || status == BatteryManager.BATTERY_STATUS_FULL;
+  }
+
+  /**
    * The level read here comes from the current intent. A FULL status counts as charging.
    */
   private void saveBatteryRecord(Context context, Intent intent) {
     int oldBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-    boolean isCharging =
-        status == BatteryManager.BATTERY_STATUS_CHARGING
-            || status == BatteryManager.BATTERY_STATUS_FULL;
+    boolean isCharging = isCharging(status);
     Date date = new Date();
     long currentSystemTime = date.getTime();
     BatteryStats.recordBatteryLevel(context, oldBatteryLevel, currentSystemTime, isCharging);

@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -70,9 +69,7 @@ public class BatterySaverService extends Service implements BatteryLevelReceiver
 
     @Override
     public void onBatteryChanged(int level, int status, int temperature) {
-        boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING
-                || status == BatteryManager.BATTERY_STATUS_FULL;
-        if (!charging) {
+        if (!BatteryLevelReceiver.isCharging(status)) {
             chargeCompletedShown = false;
         } else if (level >= 100 && !chargeCompletedShown
                 && getSharedPreferences("NOTIFI", Context.MODE_PRIVATE).getBoolean("allow_show", true)) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.velsaren.sudo.App;
+import com.velsaren.sudo.broadcasts.BatteryLevelReceiver;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -395,9 +396,7 @@ public class BatteryStats {
     temperature = (int) (temperature / 10.0f);
     Prefs.putIntPref(context, newBatteryLevel, "BATTERY_LEVEL");
 
-    boolean isCharging =
-            status == BatteryManager.BATTERY_STATUS_CHARGING
-                    || status == BatteryManager.BATTERY_STATUS_FULL;
+    boolean isCharging = BatteryLevelReceiver.isCharging(status);
 
     if (isCharging) {
       Prefs.putBooleanPref(context, false, "D_ACTION_POWER_DISCONNECTED");
