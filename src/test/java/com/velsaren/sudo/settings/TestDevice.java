@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Process;
 
-import com.velsaren.sudo.ads.AdManager;
-
 /**
  * Test helper: plays the device's side (battery broadcasts) and clears what SystemSettings caches
  * across tests, since each Robolectric test gets new system services.
