@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.velsaren.sudo.App;
 import com.velsaren.sudo.R;
+import com.velsaren.sudo.ads.AdManager;
 import com.velsaren.sudo.broadcasts.BatteryLevelReceiver;
 import com.velsaren.sudo.settings.BatteryStats;
 import com.velsaren.sudo.settings.Prefs;
@@ -32,6 +33,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         App.getInstance().startBatterySaver();
+        AdManager.getInstance().showFacebookInterstitial();
 
         battery = (Battery) findViewById(R.id.battery);
         findViewById(R.id.btnChooseMode).setOnClickListener(this);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -46,8 +47,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstStartOpensHomeDialogAndStartsTheService() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void firstStartOpensHomeDialogStartsTheServiceAndShowsTheOpenAppAd() throws Exception {
+        ShadowLog.clear();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("AudienceNetwork").size());
 
         assertEquals(BatterySaverService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
