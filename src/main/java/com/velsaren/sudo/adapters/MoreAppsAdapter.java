@@ -160,11 +160,16 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         // Example: 3.5 becomes 35, giving three full stars, a half fourth and an empty fifth.
         float rating = app.getRating() * 10;
 
-        // Only installed apps get the Open label, color and background here.
+        // Installed apps get the Open label, color and background; others the layout's Download
+        // ones, which a reused holder may have lost.
         if (isAppInstalled(app.get_package())) {
             holder.downloadButton.setText(context.getResources().getString(R.string.open));
             holder.downloadButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryMoreApps));
             holder.downloadButton.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_open));
+        } else {
+            holder.downloadButton.setText(context.getResources().getString(R.string.download));
+            holder.downloadButton.setTextColor(context.getResources().getColor(R.color.white));
+            holder.downloadButton.setBackgroundColor(context.getResources().getColor(R.color.blue_10));
         }
 
         Picasso.with(context)

@@ -48,7 +48,8 @@ public class AppUtils {
     }
 
     /**
-     * Falls back to the App instance. initScreenMetrics later replaces this with the activity.
+     * Falls back to the App instance. initScreenMetrics later replaces this with the activity's
+     * application context.
      */
     public static Context getContext() {
         if (appContext == null)
@@ -104,7 +105,7 @@ public class AppUtils {
 
     public static void initScreenMetrics(Activity activity){
         currentActivity = activity;
-        appContext = activity;
+        appContext = activity.getApplicationContext();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -31,14 +31,25 @@ public class TipsFragment extends Fragment {
   public TipsFragment() {}
 
   /**
-   * Values go straight into fields rather than into an arguments Bundle.
+   * Values go into an arguments Bundle, which the framework keeps when it recreates the fragment;
+   * onCreate reads them into the fields.
    */
-  public static TipsFragment newInstance(Drawable imageDrawable, String tv_title, String tv_content) {
+  public static TipsFragment newInstance(int imageDrawableId, String tv_title, String tv_content) {
     TipsFragment tipsFragment = new TipsFragment();
-    tipsFragment.imageDrawable = imageDrawable;
-    tipsFragment.titleText = tv_title;
-    tipsFragment.contentText = tv_content;
+    Bundle args = new Bundle();
+    args.putInt("imageDrawableId", imageDrawableId);
+    args.putString("titleText", tv_title);
+    args.putString("contentText", tv_content);
+    tipsFragment.setArguments(args);
     return tipsFragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    imageDrawable = getResources().getDrawable(getArguments().getInt("imageDrawableId"));
+    titleText = getArguments().getString("titleText");
+    contentText = getArguments().getString("contentText");
   }
 
   /**

@@ -142,6 +142,8 @@ public class Battery extends View {
 
         AppUtils.logMessage("set pin : " + value);
         pinValue = value;
+        if (!charging)
+            animLevel = pinValue;
         cancelAnimation();
     }
 }

@@ -118,6 +118,10 @@ public class MoreAppsActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.example.nightlight", started.getComponent().getPackageName());
+
+        // A holder that showed an installed app, bound again to one that is not, offers Download.
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(second), 0);
+        assertEquals("Download", open.getText().toString());
     }
 
     @Test

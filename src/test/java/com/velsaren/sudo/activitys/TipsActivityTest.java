@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velsaren.sudo.R;
 
@@ -50,5 +51,12 @@ public class TipsActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("AdMob").stream()
                 .anyMatch(log -> log.msg.startsWith("interstitial shown")));
+    }
+
+    @Test
+    public void aTipRecreatedByTheFrameworkKeepsItsText() {
+        TipsActivity activity = Robolectric.buildActivity(TipsActivity.class).setup().recreate().get();
+        TextView title = activity.findViewById(R.id.tv_slide_intro_title);
+        assertEquals(activity.getString(R.string.title_tips1), title.getText().toString());
     }
 }

@@ -287,9 +287,11 @@ public class DialogChooseModeActivity extends AppCompatActivity {
                 // Removed on the first call, so a later redraw at a different height cannot
                 // rebuild the animator.
                 lnLayoutBodyFastCharge.getViewTreeObserver().removeOnPreDrawListener(this);
+                // The width is the parent's inner width, so that text wraps as it will when shown.
                 // UNSPECIFIED lets the body report its full content height even while GONE or
                 // limited by its parent. The size 0 is ignored in this mode.
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                View parent = (View) lnLayoutBodyFastCharge.getParent();
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 lnLayoutBodyFastCharge.measure(widthSpec, heightSpec);
                 AppUtils.logMessage("lnLayoutBodyFastCharge: widthSpec: " + widthSpec + " ; heightSpec: " + heightSpec);
@@ -306,7 +308,8 @@ public class DialogChooseModeActivity extends AppCompatActivity {
             @Override
             public boolean onPreDraw() {
                 lnLayoutBodySuperFastCharge.getViewTreeObserver().removeOnPreDrawListener(this);
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                View parent = (View) lnLayoutBodySuperFastCharge.getParent();
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 lnLayoutBodySuperFastCharge.measure(widthSpec, heightSpec);
                 AppUtils.logMessage("lnLayoutBodySuperFastCharge: widthSpec: " + widthSpec + " ; heightSpec: " + heightSpec);

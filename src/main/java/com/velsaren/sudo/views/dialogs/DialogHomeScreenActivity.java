@@ -202,11 +202,12 @@ public class DialogHomeScreenActivity extends AppCompatActivity {
 
 
     /**
-     * The current settings are backed up before either saver is applied. The mode is read from the
-     * stored preference, not from the radio buttons.
+     * The current settings are backed up before either saver is applied. The mode checked in the
+     * radio buttons is stored first, then read from the stored preference.
      */
     private void applyChargeMode() {
         Prefs.putBooleanPref(this, true, "D_ENABLE_MODE");
+        Prefs.putBooleanPref(this, rdoSuperFastCharge.isChecked(), "ID_MODE_SUPER_FAST_CHARGE");
         SystemSettings.backupSettings(this);
         if (Prefs.getBooleanPref(this, "ID_MODE_SUPER_FAST_CHARGE")) {
             SystemSettings.applyUltraSaver(this);

@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velsaren.sudo.R;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -39,12 +43,18 @@ public class DialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chooseModeOkStoresTheChosenModeAndCancelStoresNothing() {
         Prefs.putBooleanPref(app, true, "ID_MODE_SUPER_FAST_CHARGE");
         DialogChooseModeActivity dialog = Robolectric.buildActivity(DialogChooseModeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.lnLayoutHeaderFastCharge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The opened body takes the height of its text as wrapped at the dialog's width.
+        ViewGroup body = dialog.findViewById(R.id.lnLayoutBodyFastCharge);
+        TextView description = (TextView) body.getChildAt(0);
+        assertTrue(description.getLineCount() > 1);
+        assertTrue(body.getHeight() >= description.getLayout().getHeight());
         dialog.findViewById(R.id.btnCancle).performClick();
         assertTrue(dialog.isFinishing());
         assertTrue(Prefs.getBooleanPref(app, "ID_MODE_SUPER_FAST_CHARGE"));
@@ -101,9 +111,11 @@ public class DialogsTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         assertTrue("the power saver leaves Wi-Fi on", wifi.isWifiEnabled());
 
-        Prefs.putBooleanPref(app, true, "ID_MODE_SUPER_FAST_CHARGE");
+        // The mode picked in the dialog is stored and applied, not the one stored before.
         dialog = Robolectric.buildActivity(DialogHomeScreenActivity.class).setup().get();
+        dialog.findViewById(R.id.lnLayoutSuperFastCharge).performClick();
         dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(Prefs.getBooleanPref(app, "ID_MODE_SUPER_FAST_CHARGE"));
         assertEquals(25, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         assertFalse("the ultra saver turns Wi-Fi off", wifi.isWifiEnabled());
     }
