@@ -1,7 +1,5 @@
 package com.velsaren.sudo;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 import android.content.Intent;
 
@@ -9,6 +7,8 @@ import com.velsaren.sudo.settings.Prefs;
 import com.velsaren.sudo.services.BatterySaverService;
 import com.velsaren.sudo.ads.AdManager;
 import com.google.gson.Gson;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 
 public class App extends Application {
 
@@ -48,7 +48,7 @@ public class App extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c.a(this, new com.a.a.a_2());
+		Fabric.with(this, new Crashlytics());
 		// getInstance returns null until this line has run.
 		instance = this;
 		gson = new Gson();

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.facebook.ads.b_2;
-import com.facebook.ads.g;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Random;
 
@@ -110,7 +112,7 @@ public class AdManager {
   /* Init ad*/
   public void init(Context context) {
     this.appContext = context;
-    i.a(context, adMobAppId);
+    MobileAds.initialize(context, adMobAppId);
     packageManager = appContext.getPackageManager();
     adsCounter = getAdsCount();
     randomIndex = pickRandomIndex();
@@ -122,31 +124,31 @@ public class AdManager {
     // requests an ad.
     incrementAdsCount();
     if (isAdsCycleReached()) {
-      final h interstitial = new h(appContext);
-      interstitial.a(adMobInterstitialId);
-      interstitial.a(
-          new com.google.android.gms.ads.a_2() {
+      final InterstitialAd interstitial = new InterstitialAd(appContext);
+      interstitial.setAdUnitId(adMobInterstitialId);
+      interstitial.setAdListener(
+          new AdListener() {
             @Override
-            public void a(int i) {
-              super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+              super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void c() {
-              super.c();
-              // The ad is shown from inside callback c(), not right after the request below is
+            public void onAdLoaded() {
+              super.onAdLoaded();
+              // The ad is shown from inside onAdLoaded, not right after the request below is
               // issued.
-              interstitial.a();
+              interstitial.show();
             }
           });
 
-      c_2 adRequest =
-              new c_2.a_2().a();
-      interstitial.a(adRequest);
+      AdRequest adRequest =
+              new AdRequest.Builder().build();
+      interstitial.loadAd(adRequest);
     }
   }
 
@@ -162,41 +164,42 @@ public class AdManager {
   public void showFacebookInterstitial() {
       // Because the check above always passes, each call builds and requests a new interstitial.
       if (shouldShowOpenAppAd()) {
-          final g interstitial = new g(appContext, facebookInterstitialId);
-          interstitial.a(new com.facebook.ads.i() {
+          final com.facebook.ads.InterstitialAd interstitial =
+                  new com.facebook.ads.InterstitialAd(appContext, facebookInterstitialId);
+          interstitial.setAdListener(new InterstitialAdListener() {
               @Override
-              public void a(com.facebook.ads.a_2 ad) {
+              public void onAdLoaded(Ad ad) {
                   // The interstitial is final so the anonymous listener can capture it and act on
-                  // it from callback a(ad).
-                  interstitial.b();
+                  // it from onAdLoaded.
+                  interstitial.show();
               }
 
               @Override
-              public void a(com.facebook.ads.a_2 ad, b_2 adError) {
-
-              }
-
-              @Override
-              public void b(com.facebook.ads.a_2 ad) {
+              public void onError(Ad ad, AdError adError) {
 
               }
 
               @Override
-              public void c(com.facebook.ads.a_2 ad) {
+              public void onInterstitialDisplayed(Ad ad) {
 
               }
 
               @Override
-              public void d(com.facebook.ads.a_2 ad) {
+              public void onInterstitialDismissed(Ad ad) {
 
               }
 
               @Override
-              public void e(com.facebook.ads.a_2 ad) {
+              public void onAdClicked(Ad ad) {
+
+              }
+
+              @Override
+              public void onLoggingImpression(Ad ad) {
 
               }
           });
-          interstitial.a();
+          interstitial.loadAd();
       }
   }
 }

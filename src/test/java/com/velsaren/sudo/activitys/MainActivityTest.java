@@ -14,6 +14,7 @@ import com.velsaren.sudo.App;
 import com.velsaren.sudo.R;
 import com.velsaren.sudo.services.BatterySaverService;
 import com.velsaren.sudo.settings.Prefs;
+import com.velsaren.sudo.settings.ShadowNoPlayServices;
 import com.velsaren.sudo.settings.TestDevice;
 import com.velsaren.sudo.views.Battery;
 import com.velsaren.sudo.views.dialogs.DialogHomeScreenActivity;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -48,11 +48,11 @@ public class MainActivityTest {
 
     @Test
     public void firstStartOpensHomeDialogStartsTheServiceAndShowsTheOpenAppAd() throws Exception {
-        ShadowLog.clear();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowLog.getLogsForTag("AudienceNetwork").size());
+        // Audience Network asks for the advertising id for the ad that it is asked to load
+        assertTrue(ShadowNoPlayServices.adIdAskedBy(app));
 
         assertEquals(BatterySaverService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());

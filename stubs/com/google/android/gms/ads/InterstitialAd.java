@@ -9,34 +9,34 @@ import android.util.Log;
  * Stand-in for AdMob's interstitial (not served here): a load reports "loaded" to the listener on
  * the main thread, and showing logs that an interstitial was shown. No ad is fetched.
  */
-public class h {
+public class InterstitialAd {
 
     private final Context context;
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.c();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    public void a() {
+    public void show() {
         Log.i("AdMob", "interstitial shown: " + unitId + " in " + context.getPackageName());
     }
 }

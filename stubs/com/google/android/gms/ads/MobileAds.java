@@ -6,9 +6,9 @@ import android.util.Log;
 /**
  * Stand-in for the AdMob SDK's initialiser (not served here): it only records the app id.
  */
-public class i {
+public class MobileAds {
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
         Log.i("AdMob", "initialised with app id " + appId);
     }
 }
