@@ -33,12 +33,12 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
    * The level read here comes from the current intent. A FULL status counts as charging.
    */
   private void saveBatteryRecord(Context context, Intent intent) {
-    int oldBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+    int batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
     boolean isCharging = isCharging(status);
     Date date = new Date();
     long currentSystemTime = date.getTime();
-    BatteryStats.recordBatteryLevel(context, oldBatteryLevel, currentSystemTime, isCharging);
+    BatteryStats.recordBatteryLevel(context, batteryLevel, currentSystemTime, isCharging);
   }
 
   public void setListener(BatteryListener listener) {

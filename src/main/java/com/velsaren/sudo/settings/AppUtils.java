@@ -87,9 +87,9 @@ public class AppUtils {
      * Takes seconds and drops leftover seconds: 3725 gives "01h 02m". An estimate of -1 gives "00h
      * 00m".
      */
-    public static String formatDuration(long longVal) {
-        long hours = longVal / 3600;
-        long remainder = longVal - hours * 3600;
+    public static String formatDuration(long seconds) {
+        long hours = seconds / 3600;
+        long remainder = seconds - hours * 3600;
         long mins = remainder / 60;
 
         String hoursStr = String.format(Locale.getDefault(), "%02d", hours);
@@ -114,7 +114,7 @@ public class AppUtils {
         screenHeightPx = pxToDp(displayMetrics.heightPixels);
 
         // getDimension returns pixels, which the next line converts to dp.
-        screenWidthDp = (int) getDimension2(R.dimen.screen_width);
+        screenWidthDp = (int) getDimension(R.dimen.screen_width);
         screenWidthDp  = pxToDp(screenWidthDp );
 
         logMessage("Screen width Dimen: " + screenWidthDp );
@@ -150,7 +150,7 @@ public class AppUtils {
     /**
      * Returns 10 when no context is available. Otherwise returns the dimension in pixels.
      */
-    public static float getDimension2(int id) {
+    public static float getDimension(int id) {
         if(getContext() == null) return 10;
         return appContext.getResources().getDimension(id);
     }

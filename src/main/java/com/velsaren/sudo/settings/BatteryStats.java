@@ -204,7 +204,7 @@ public class BatteryStats {
 
     String curBatteryLevelList = Prefs.getStringPref(context, "batteryleveltimedata", "");
 
-    boolean isReserve = false;
+    boolean isReset = false;
 
     // On first run the default equals the current state, so no reset happens.
     boolean lastState = Prefs.getBooleanPref(context, "batterylevellaststate", isCharging);
@@ -213,14 +213,14 @@ public class BatteryStats {
     // A state flip clears the history and the charge time offset.
     if (lastState != isCharging) {
       Log.d("=>", "reset list data");
-      isReserve = true;
+      isReset = true;
       curBatteryLevelList = "";
       saveChargeTimeOffset(context, Long.valueOf(0L));
     }
 
     if (lastLevel != newBatteryLevel) {
         // The write is skipped only after a state flip when no level has been stored yet (0).
-        if (lastLevel != 0 || isReserve == false) {
+        if (lastLevel != 0 || isReset == false) {
 
           HashMap<String, Long> map = new HashMap<>();
           map.put("time", currentSystemTime);
@@ -260,10 +260,10 @@ public class BatteryStats {
     }
   }
 
-  public static void saveChargeTimeOffset(Context context, Long aLong) {
+  public static void saveChargeTimeOffset(Context context, Long offset) {
     SharedPreferences settings =
         context.getSharedPreferences("PREF_BATTERY", Context.MODE_PRIVATE);
-    settings.edit().putLong("FAST_CHARGE_TIME_OFFSET", aLong).apply();
+    settings.edit().putLong("FAST_CHARGE_TIME_OFFSET", offset).apply();
   }
 
   /**
@@ -272,12 +272,12 @@ public class BatteryStats {
    */
   public static double getBatteryCapacity(Context ctx) {
 
-    Object mPowerProfile_ = null;
+    Object powerProfile = null;
     double batteryCapacity = 0;
     final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
 
     try {
-      mPowerProfile_ =
+      powerProfile =
           Class.forName(POWER_PROFILE_CLASS).getConstructor(Context.class).newInstance(ctx);
     } catch (Exception e) {
       e.printStackTrace();
@@ -288,7 +288,7 @@ public class BatteryStats {
           (double)
               Class.forName(POWER_PROFILE_CLASS)
                   .getMethod("getAveragePower", java.lang.String.class)
-                  .invoke(mPowerProfile_, "battery.capacity");
+                  .invoke(powerProfile, "battery.capacity");
     } catch (Exception e) {
       e.printStackTrace();
     }

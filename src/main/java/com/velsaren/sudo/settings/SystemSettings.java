@@ -36,7 +36,7 @@ public class SystemSettings {
      * in restoreSettings. Reading brightness also switches the device to manual brightness mode.
      */
     public static void backupSettings(Context context) {
-        boolean wifi = isWifiEnabled2(context);
+        boolean wifi = isWifiEnabled(context);
         boolean bluetooth = isBluetoothEnabled();
         boolean sync = isAutoSync();
         boolean hapticFeedback = isHapticEnabled(context);
@@ -283,7 +283,7 @@ public class SystemSettings {
     /**
      * Uses the given context's WifiManager, not the cached static one.
      */
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         boolean status = mWifiManager.isWifiEnabled();
         return status;

@@ -33,9 +33,9 @@ public class TypefaceStyleSpan extends TypefaceSpan {
      */
     private static void applyTypeface(Paint paint, Typeface tf) {
         int fake;
-        Typeface old2 = paint.getTypeface();
+        Typeface oldTypeface = paint.getTypeface();
         // styles requested by the old typeface that the new one lacks are faked
-        fake = (old2 == null ? 0 : old2.getStyle()) &
+        fake = (oldTypeface == null ? 0 : oldTypeface.getStyle()) &
                 ~tf.getStyle();
         if ((fake & Typeface.BOLD) != 0)
             paint.setFakeBoldText(true);

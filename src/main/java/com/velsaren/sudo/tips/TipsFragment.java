@@ -34,12 +34,12 @@ public class TipsFragment extends Fragment {
    * Values go into an arguments Bundle, which the framework keeps when it recreates the fragment;
    * onCreate reads them into the fields.
    */
-  public static TipsFragment newInstance(int imageDrawableId, String tv_title, String tv_content) {
+  public static TipsFragment newInstance(int imageDrawableId, String title, String content) {
     TipsFragment tipsFragment = new TipsFragment();
     Bundle args = new Bundle();
     args.putInt("imageDrawableId", imageDrawableId);
-    args.putString("titleText", tv_title);
-    args.putString("contentText", tv_content);
+    args.putString("titleText", title);
+    args.putString("contentText", content);
     tipsFragment.setArguments(args);
     return tipsFragment;
   }

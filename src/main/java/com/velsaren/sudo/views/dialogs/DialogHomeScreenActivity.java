@@ -108,14 +108,14 @@ public class DialogHomeScreenActivity extends AppCompatActivity {
             chargeValue = timeStats.get("use");
         }
         AppUtils.logMessage("value:" + chargeValue);
-        float valuel = chargeValue * 1.25f;
+        float modeTime = chargeValue * 1.25f;
         AppUtils.logMessage("value fast charge : " + chargeValue);
-        String formattedTime = AppUtils.formatDuration((long) valuel);
+        String formattedTime = AppUtils.formatDuration((long) modeTime);
         String chargeTimeDesc = getString(R.string.full_power_in) + " " + formattedTime;
         tvDesFastCharge.setText(chargeTimeDesc);
-        valuel = chargeValue * 1.5f;
+        modeTime = chargeValue * 1.5f;
         AppUtils.logMessage("value super fast charge : " + chargeValue);
-        formattedTime = AppUtils.formatDuration((long) valuel);
+        formattedTime = AppUtils.formatDuration((long) modeTime);
         chargeTimeDesc = getString(R.string.full_power_in) + " " + formattedTime;
         tvDesSuperFastCharge.setText(chargeTimeDesc);
 

@@ -50,7 +50,7 @@ public class DialogOnPermissionActivity extends AppCompatActivity {
         AppUtils.initScreenMetrics(this);
         // Card width is the dialog width minus padding on both sides. With a width of 300 and
         // padding of 20, the card is 260 wide and (int)(0.30612245 * 260) = 79 high.
-        int width = (int) (AppUtils.getDimension2(R.dimen.dialog_home_permission_width) - 2 * AppUtils.getDimension2(R.dimen.dialog_home_battery_padding));
+        int width = (int) (AppUtils.getDimension(R.dimen.dialog_home_permission_width) - 2 * AppUtils.getDimension(R.dimen.dialog_home_battery_padding));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cvIcon.getLayoutParams();
         // fixed height-to-width ratio of the icon card
         params.height = (int) (0.30612245f * width);
