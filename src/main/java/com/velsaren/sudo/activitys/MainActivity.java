@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity
         App.getInstance().startBatterySaver();
         AdManager.getInstance().showFacebookInterstitial();
 
-        battery = (Battery) findViewById(R.id.battery);
+        battery = findViewById(R.id.battery);
         findViewById(R.id.btnChooseMode).setOnClickListener(this);
         findViewById(R.id.btnSettings).setOnClickListener(this);
 

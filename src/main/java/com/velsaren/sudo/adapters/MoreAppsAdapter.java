@@ -45,18 +45,18 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View v) {
             super(v);
-            this.icon = (ImageView) v.findViewById(R.id.ic_moreapp);
+            this.icon = v.findViewById(R.id.ic_moreapp);
             // Loading image shown until the icon is bound.
             icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_moreapp_load));
-            this.nameText = (TextView) v.findViewById(R.id.name_moreapp);
+            this.nameText = v.findViewById(R.id.name_moreapp);
             nameText.setSelected(true);
-            this.star1 = (ImageView) v.findViewById(R.id.star_1);
-            this.star2 = (ImageView) v.findViewById(R.id.star_2);
-            this.star3 = (ImageView) v.findViewById(R.id.star_3);
-            this.star4 = (ImageView) v.findViewById(R.id.star_4);
-            this.star5 = (ImageView) v.findViewById(R.id.star_5);
-            this.downloadButton = (TextView) v.findViewById(R.id.imgDownload);
-            this.itemLayout = (LinearLayout) v.findViewById(R.id.layout_item_moreapp);
+            this.star1 = v.findViewById(R.id.star_1);
+            this.star2 = v.findViewById(R.id.star_2);
+            this.star3 = v.findViewById(R.id.star_3);
+            this.star4 = v.findViewById(R.id.star_4);
+            this.star5 = v.findViewById(R.id.star_5);
+            this.downloadButton = v.findViewById(R.id.imgDownload);
+            this.itemLayout = v.findViewById(R.id.layout_item_moreapp);
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,8 +150,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
      */
     public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         View rootV = LayoutInflater.from(context).inflate(R.layout.item_moreapp, parent, false);
-        AppViewHolder avh = new AppViewHolder(rootV);
-        return avh;
+        return new AppViewHolder(rootV);
     }
 
     public void bindItem(AppViewHolder holder, int index) {

@@ -156,9 +156,8 @@ public class BatteryStats {
         HashMap<String, Long> hashMap = gsonDataList.get(i);
         // "distance" holds the milliseconds recorded for that level step, not a level difference.
         // An entry without "batteryLevel" makes parseInt throw.
-        Long tmp = hashMap.get("distance");
           batteryLevel.add(Integer.parseInt("" + hashMap.get("batteryLevel")));
-          batteryTime.add(tmp);
+          batteryTime.add(hashMap.get("distance"));
       }
       long callChargeRemain = BatteryStats.calcChargeTime(context, batteryLevel, batteryTime);
       long callUseRemain = BatteryStats.calcUseTime(context, batteryLevel, batteryTime);

@@ -80,10 +80,10 @@ public class TipsFragment extends Fragment {
   @Override
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.fragment_tips, container, false);
-    contentView = (TextView) layout.findViewById(R.id.tv_slide_intro_content);
-    titleView = (TextView) layout.findViewById(R.id.tv_slide_intro_title);
-    imageView = (ImageView) layout.findViewById(R.id.imv_slide_intro);
+    View layout = inflater.inflate(R.layout.fragment_tips, container, false);
+    contentView = layout.findViewById(R.id.tv_slide_intro_content);
+    titleView = layout.findViewById(R.id.tv_slide_intro_title);
+    imageView = layout.findViewById(R.id.imv_slide_intro);
     // resizeViews dereferences all three views, so it must follow the findViewById calls.
     resizeViews();
 
