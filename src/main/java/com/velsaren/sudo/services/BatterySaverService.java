@@ -80,7 +80,7 @@ public class BatterySaverService extends Service implements BatteryLevelReceiver
 
     private void showChargingCompleted() {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.charging_completed), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -108,7 +108,7 @@ public class SystemSettings {
 
         // From API 23, writing system settings needs the user-granted write-settings permission.
         // Without it nothing is restored. Earlier versions write directly.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(context)) {
                 setBluetooth(bluetooth);
                 setAutoSync(sync);
@@ -178,7 +178,7 @@ public class SystemSettings {
      */
     public static void applyPowerSaver(Context context) {
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(context)) {
                 // bluetooth
                 setBluetooth(false);
@@ -230,7 +230,7 @@ public class SystemSettings {
      */
     public static void applyUltraSaver(Context context) {
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(context)) {
                 // wifi
                 setWifi(false, context);

@@ -237,7 +237,7 @@ public class DialogHomeScreenActivity extends AppCompatActivity {
         // 11223 matches the request code used in openPermissionDialog. Below API 23 there is no
         // runtime write-settings grant, so access counts as held.
         if (requestCode == 11223) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     hasWritePermission = true;
                 } else {
@@ -273,7 +273,7 @@ public class DialogHomeScreenActivity extends AppCompatActivity {
             selectMode(true);
             modeId = "ID_MODE_FAST_CHARGE";
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getApplicationContext())) {
                 hasWritePermission = true;
             } else {

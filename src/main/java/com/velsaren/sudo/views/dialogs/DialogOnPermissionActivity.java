@@ -109,7 +109,7 @@ public class DialogOnPermissionActivity extends AppCompatActivity {
     void requestWritePermission() {
         // Below API 23, or when access is already held, nothing is started and the dialog stays
         // open until cancelled.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getApplicationContext())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
@@ -125,7 +125,7 @@ public class DialogOnPermissionActivity extends AppCompatActivity {
         // whether or not access was granted; DialogHomeScreenActivity rechecks canWrite itself.
         if (requestCode == 1111) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     Intent intent = new Intent();
                     intent.setAction("D_ACTION_PERMISSION_CHANGE_SYSTEM");
