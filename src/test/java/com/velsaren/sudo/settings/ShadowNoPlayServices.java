@@ -1,5 +1,6 @@
 package com.velsaren.sudo.settings;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -37,10 +38,10 @@ public class ShadowNoPlayServices extends ShadowContextImpl {
     }
 
     /** Waits up to ten seconds for the given app to ask for the advertising id. */
-    public static boolean adIdAskedBy(Context app) throws InterruptedException {
-        for (int i = 0; i < 1000 && !adIdAskers.contains(((android.app.Application) app).getBaseContext()); i++) {
+    public static boolean adIdAskedBy(Application app) throws InterruptedException {
+        for (int i = 0; i < 1000 && !adIdAskers.contains(app.getBaseContext()); i++) {
             Thread.sleep(10);
         }
-        return adIdAskers.contains(((android.app.Application) app).getBaseContext());
+        return adIdAskers.contains(app.getBaseContext());
     }
 }
